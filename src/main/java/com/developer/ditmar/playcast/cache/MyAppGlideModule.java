@@ -1,0 +1,10 @@
+package com.developer.ditmar.playcast.cache;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Glide module of the application; uses Glide's default configuration.
+ */
+public final class MyAppGlideModule extends AppGlideModule {
+
+}
