@@ -81,7 +81,7 @@ public class DetailsActivity extends AppCompatActivity implements OnLoadComplete
     private Integer i;
     private Integer j;
     public ProgressBar loading;
-    private Context ROOT;
+    private DetailsActivity ROOT;
     private MovieCarruselStructure dataMovies;
     private AlertDialog.Builder builder;
     private AlertDialog dlg;
