@@ -1,25 +1,81 @@
 package com.developer.ditmar.playcast;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.ViewGroup;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.developer.ditmar.playcast.ViewComponents.MyScrollView;
+import com.developer.ditmar.playcast.cache.Data;
+import com.developer.ditmar.playcast.cache.UserData;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import mediaservice.MediaService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    @Test
-    public void launcherOpensTheMainScreen() {
+
+    @Before
+    public void reset() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        UserData.SKIP = 0;
+        UserData.ISVIP = true;
+        Data.LIST_DATA = null;
+    }
+
+    private static MainActivity launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.developer.ditmar.playcast");
-        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        assertNotNull(activity.findViewById(R.id.drawer_layout));
-        assertNotNull(activity.findViewById(R.id.carousel));
+        return (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    @Test
+    public void startFillsTheScreenFromTheServiceAndTheBottomAddsSections() {
+        MediaService service = Waits.service();
+        MainActivity activity = launch();
+        final RecyclerView series = activity.findViewById(R.id.series_row).findViewById(R.id.section_list);
+        Waits.until(() -> series.getAdapter() != null);
+
+        assertTrue(UserData.token.startsWith("token-"));
+        assertFalse(UserData.ISVIP);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        assertEquals(6, nav.getMenu().getItem(0).getSubMenu().size());
+        assertEquals("Ultimas agregadas", Data.LIST_DATA.get(0).getMaintitle());
+        final ViewGroup sections = activity.findViewById(R.id.sections);
+        assertEquals(2 + 2, sections.getChildCount());
+        assertEquals(10, ((ViewPager) activity.findViewById(R.id.carousel)).getAdapter().getCount());
+        assertEquals(3, series.getAdapter().getItemCount());
+
+        MyScrollView scroll = activity.findViewById(R.id.main_scroll);
+        scroll.scrollTo(0, sections.getHeight());
+        Waits.until(() -> sections.getChildCount() == 2 + 5);
+        assertEquals(5, Data.LIST_DATA.size());
+        assertEquals(UserData.LIMIT, UserData.SKIP);
+        assertTrue(service.requests().contains("GET /partialList?skip=0&limit=10"));
+    }
+
+    @Test
+    public void aServiceThatDoesNotAnswerIsToldToTheUser() {
+        MediaService.stop();
+        try {
+            launch();
+            Waits.until(() -> "El servidor no responde, prueba de nuevo más tarde".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Waits.service();
+        }
     }
 }
