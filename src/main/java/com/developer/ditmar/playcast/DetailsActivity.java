@@ -348,7 +348,7 @@ public class DetailsActivity extends AppCompatActivity implements OnLoadComplete
             }
         });
 
-        popu.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popu.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
     }
 
@@ -781,9 +781,9 @@ public class DetailsActivity extends AppCompatActivity implements OnLoadComplete
             }
         });
 
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("ExoPlayer")

@@ -437,7 +437,7 @@ public class GridActivity extends  AppCompatActivity implements NavigationView.O
             }
             else{
                 Intent intent = new Intent(this, DetailSeriesActivity.class);
-                intent.putExtra("position",position);
+                intent.putExtra("position",POSITION);
                 startActivity(intent);
             }
         }

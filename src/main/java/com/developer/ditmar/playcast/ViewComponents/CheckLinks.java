@@ -271,6 +271,7 @@ public class CheckLinks {
      */
     public void addTemporalLink(String url){
         if (UserData.TEMPORALLINKS == null || (UserData.hasTemporalLinks(PAGEURL) == null)) {
+            if (UserData.TEMPORALLINKS == null) UserData.TEMPORALLINKS = new java.util.ArrayList<>();
             TemporalLinks tl = new TemporalLinks();
             tl.setPageurl(PAGEURL);
             tl.setUrl(url);

@@ -102,6 +102,7 @@ public class ListLoaderData {
                             , rutas
                             , item.getString("realpath"),item.getString("url"));
                     model.setEnglishtitle(item.getString("title"));
+                    model.setCount(item.getInt("count"));
                     model.setSinopsis(item.getString("sinopsis"));
                     model.setDate(item.getString("date"));
                     model.setDuration(item.getString("duration"));

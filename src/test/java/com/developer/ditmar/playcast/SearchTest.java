@@ -1,0 +1,53 @@
+package com.developer.ditmar.playcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.developer.ditmar.playcast.cache.Data;
+
+import java.util.List;
+
+import mediaservice.MediaService;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void aQueryListsTheMatchingMoviesAndATapOpensTheDetails() {
+        Waits.service();
+        Search search = Robolectric.buildActivity(Search.class).setup().get();
+        ((EditText) search.findViewById(R.id.query)).setText("guardián");
+        search.findViewById(R.id.search_btn).performClick();
+        ListView results = search.findViewById(R.id.results);
+        Waits.until(() -> results.getAdapter() != null);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("El último guardián", Data.MOVIES.get(0).getTitle());
+
+        results.performItemClick(null, 0, 0);
+        Intent details = shadowOf(search).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(0, details.getIntExtra("i", -9));
+        assertEquals(-2, details.getIntExtra("j", -9));
+    }
+
+    @Test
+    public void anEmptyQueryIsRefusedWithoutAskingTheService() {
+        MediaService service = Waits.service();
+        List<String> before = service.requests();
+        Search search = Robolectric.buildActivity(Search.class).setup().get();
+        ((EditText) search.findViewById(R.id.query)).setText("   ");
+        search.findViewById(R.id.search_btn).performClick();
+        assertEquals("Escribe el título que buscas", ShadowToast.getTextOfLatestToast());
+        Waits.until(() -> true);
+        assertEquals(before, service.requests());
+    }
+}
