@@ -1,0 +1,45 @@
+package com.developer.ditmar.playcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.obmerix.jlibtorrent.Bitfield;
+import com.obmerix.jlibtorrent.alerts.PortmapType;
+import com.obmerix.jlibtorrent.swig.bitfield;
+
+import org.junit.Test;
+
+public class LibraryTest {
+
+    @Test
+    public void aBitfieldSetsClearsCountsAndFindsBits() {
+        Bitfield bits = new Bitfield(new bitfield(8));
+        assertTrue(bits.isNoneSet());
+        bits.setBit(1);
+        bits.setBit(5);
+        assertEquals(2, bits.count());
+        assertTrue(bits.getBit(5));
+        assertEquals(1, bits.findFirstSet());
+        bits.clearBit(1);
+        assertEquals(5, bits.findFirstSet());
+        assertEquals(7, bits.findLastClear());
+        bits.setAll();
+        assertTrue(bits.isAllSet());
+        assertEquals(-1, bits.findLastClear());
+        bits.clearAll();
+        bits.resize(10, true);
+        assertEquals(10, bits.size());
+        assertEquals(2, bits.count());
+        bits.clear();
+        assertTrue(bits.isEmpty());
+        assertFalse(bits.getBit(9));
+    }
+
+    @Test
+    public void portmapNumbersMapToTheirTypesAndTheRestToUnknown() {
+        assertEquals(PortmapType.NAT_PMP, PortmapType.fromSwig(0));
+        assertEquals(PortmapType.UPNP, PortmapType.fromSwig(1));
+        assertEquals(PortmapType.UNKNOWN, PortmapType.fromSwig(7));
+    }
+}
