@@ -64,6 +64,8 @@ public class DetailSeriesActivityTest {
         assertEquals(3, chapters.getAdapter().getCount());
         chapters.getAdapter().getView(chapter, null, chapters).findViewById(R.id.playbtn).performClick();
         Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // Robolectric keeps a started intent among the started-for-result ones too.
+        shadowOf(activity).getNextStartedActivityForResult();
         return shadowOf(activity).getNextStartedActivity();
     }
 

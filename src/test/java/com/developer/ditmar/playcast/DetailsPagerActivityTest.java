@@ -61,7 +61,7 @@ public class DetailsPagerActivityTest {
     }
 
     @Test
-    public void aSeasonOpensOnTheEpisodeAndChangingPageRebuildsTheButtons() {
+    public void aSeasonOpensOnTheEpisodeChangingPageRebuildsTheButtonsAndItsViewsAreCounted() throws Exception {
         DetailSeriesActivityTest.loadSeries();
         DetailSeriesActivityTest.playChapter(1, 0);
         DetailsPagerActivity pager = open(-1, 0);
@@ -69,6 +69,11 @@ public class DetailsPagerActivityTest {
         assertEquals(0, pages.getCurrentItem());
         assertTrue(visible(pager, R.id.fembed));
         assertTrue(visible(pager, R.id.uqload));
+
+        ShadowActivity.IntentForResult player = playOutside(pager);
+        int views = episodeViews();
+        shadowOf(pager).receiveResult(player.intent, Activity.RESULT_OK, null);
+        Waits.until(() -> episodeViews() == views + 1);
 
         pages.setCurrentItem(1);
         assertFalse(visible(pager, R.id.fembed));
@@ -89,28 +94,43 @@ public class DetailsPagerActivityTest {
         assertEquals("movie", player.getStringExtra("type"));
     }
 
-    @Test
-    public void comingBackFromAnExternalPlayerCountsTheView() throws Exception {
+    /**
+     * Plays the page on screen in an external player, which a test-installed app handles.
+     */
+    static ShadowActivity.IntentForResult playOutside(DetailsPagerActivity pager) throws Exception {
         ComponentName browser = new ComponentName("org.example.player", "org.example.player.Play");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("https");
         filter.addDataType("text/html");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
-
-        DetailsPagerActivity pager = open(0, indexOf("La boda perfecta"));
         pager.findViewById(R.id.fab).performClick();
         PopupWindow chooser = DetailsActivityTest.chooser();
         chooser.getContentView().findViewById(R.id.ver).performClick();
+        Waits.until(() -> shadowOf(pager).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult player = shadowOf(pager).getNextStartedActivityForResult();
         assertEquals(42, player.requestCode);
+        return player;
+    }
+
+    @Test
+    public void comingBackFromAnExternalPlayerCountsTheView() throws Exception {
+        DetailsPagerActivity pager = open(0, indexOf("La boda perfecta"));
+        ShadowActivity.IntentForResult player = playOutside(pager);
         assertEquals("https://storage.googleapis.com/bucket.media.example/m09.mp4", player.intent.getDataString());
 
         int views = views("Perfect Wedding");
         shadowOf(pager).receiveResult(player.intent, Activity.RESULT_OK, null);
         Waits.until(() -> views("Perfect Wedding") == views + 1);
         Waits.until(() -> Waits.call("GET", Utils.MOVIE_SERVICE + "?category=Lo%20que%20ya%20vi&skip=0&limit=10", null, UserData.token).contains("\"m09\""));
+    }
+
+    private static int episodeViews() {
+        try {
+            return new JSONArray(Waits.call("GET", "https://media-api.example/season?id=serie2&season=1", null, null)).getJSONObject(0).getInt("count");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static int views(String title) {

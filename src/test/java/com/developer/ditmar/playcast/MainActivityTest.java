@@ -2,10 +2,13 @@ package com.developer.ditmar.playcast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +69,40 @@ public class MainActivityTest {
         assertEquals(5, Data.LIST_DATA.size());
         assertEquals(UserData.LIMIT, UserData.SKIP);
         assertTrue(service.requests().contains("GET /partialList?skip=0&limit=10"));
+    }
+
+    @Test
+    public void eachPartOfTheScreenOpensItsOwnScreen() {
+        Waits.service();
+        MainActivity activity = launch();
+        View seriesRow = activity.findViewById(R.id.series_row);
+        RecyclerView series = seriesRow.findViewById(R.id.section_list);
+        Waits.until(() -> series.getChildCount() > 0);
+        ViewGroup sections = activity.findViewById(R.id.sections);
+        ViewGroup carousel = activity.findViewById(R.id.carousel);
+
+        carousel.findViewWithTag(1).performClick();
+        assertOpened(activity, DetailsActivity.class, "i", 1, "j", -1);
+        series.getChildAt(2).performClick();
+        assertOpened(activity, DetailSeriesActivity.class, "position", 2);
+        ((RecyclerView) sections.getChildAt(3).findViewById(R.id.section_list)).getChildAt(1).performClick();
+        assertOpened(activity, DetailsPagerActivity.class, "i", 1, "j", 1);
+        sections.getChildAt(3).findViewById(R.id.section_title).performClick();
+        assertEquals("Las más vistas", shadowOf(activity).getNextStartedActivity().getStringExtra("category"));
+        seriesRow.findViewById(R.id.section_title).performClick();
+        Intent grid = shadowOf(activity).getNextStartedActivity();
+        assertEquals("series", grid.getStringExtra("category"));
+        assertNotNull(grid.getStringExtra("type"));
+        activity.findViewById(R.id.searchbutton_btn).performClick();
+        assertEquals(Search.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertOpened(MainActivity activity, Class<?> screen, Object... extras) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        for (int e = 0; e < extras.length; e += 2) {
+            assertEquals(extras[e + 1], intent.getIntExtra((String) extras[e], -9));
+        }
     }
 
     @Test
