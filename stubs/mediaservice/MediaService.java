@@ -155,10 +155,10 @@ public class MediaService {
                 }
             } catch (Refused refused) {
                 status = refused.status;
-                body = ("{\"error\":" + JSONObject.quote(refused.getMessage()) + "}").getBytes(StandardCharsets.UTF_8);
+                body = error(refused.getMessage());
             } catch (JSONException | RuntimeException e) {
                 status = 400;
-                body = ("{\"error\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}").getBytes(StandardCharsets.UTF_8);
+                body = error(String.valueOf(e.getMessage()));
             }
         }
         exchange.getResponseHeaders().set("Content-Type", type);
@@ -166,6 +166,10 @@ public class MediaService {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private static byte[] error(String message) {
+        return ("{\"error\":" + JSONObject.quote(message) + "}").getBytes(StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> form(String encoded) {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -98,12 +96,7 @@ public class DetailsPagerActivityTest {
      * Plays the page on screen in an external player, which a test-installed app handles.
      */
     static ShadowActivity.IntentForResult playOutside(DetailsPagerActivity pager) throws Exception {
-        ComponentName browser = new ComponentName("org.example.player", "org.example.player.Play");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataScheme("https");
-        filter.addDataType("text/html");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+        PlayersTest.handle("org.example.player", "text/html");
         pager.findViewById(R.id.fab).performClick();
         PopupWindow chooser = DetailsActivityTest.chooser();
         chooser.getContentView().findViewById(R.id.ver).performClick();
@@ -126,16 +119,19 @@ public class DetailsPagerActivityTest {
     }
 
     private static int episodeViews() {
-        try {
-            return new JSONArray(Waits.call("GET", "https://media-api.example/season?id=serie2&season=1", null, null)).getJSONObject(0).getInt("count");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return firstCount("https://media-api.example/season?id=serie2&season=1");
     }
 
     static int views(String title) {
+        return firstCount(Utils.SEARCH_SERVICE + "?title=" + title.replace(" ", "%20"));
+    }
+
+    /**
+     * The views of the first entry that the stand-in lists at that address.
+     */
+    private static int firstCount(String url) {
         try {
-            return new JSONArray(Waits.call("GET", Utils.SEARCH_SERVICE + "?title=" + title.replace(" ", "%20"), null, null)).getJSONObject(0).getInt("count");
+            return new JSONArray(Waits.call("GET", url, null, null)).getJSONObject(0).getInt("count");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

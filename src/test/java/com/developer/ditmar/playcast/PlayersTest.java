@@ -53,6 +53,18 @@ public class PlayersTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    /**
+     * Installs an app whose activity views https links of that type.
+     */
+    static void handle(String packageName, String type) throws Exception {
+        ComponentName player = new ComponentName(packageName, packageName + ".Play");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("https");
+        filter.addDataType(type);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(player);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(player, filter);
+    }
+
     private static void chooseIn(DetailsActivity activity, int button) {
         activity.findViewById(R.id.fab).performClick();
         DetailsActivityTest.chooser().getContentView().findViewById(button).performClick();
@@ -65,12 +77,7 @@ public class PlayersTest {
         chooseIn(details, R.id.ver);
         assertEquals("No existe un reproductor en su dispositivo descargue uno de la play store, le sugerimos VLC", ShadowToast.getTextOfLatestToast());
 
-        ComponentName vlc = new ComponentName("org.videolan.vlc", "org.videolan.vlc.StartActivity");
-        IntentFilter video = new IntentFilter(Intent.ACTION_VIEW);
-        video.addDataScheme("https");
-        video.addDataType("video/mp4");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(vlc);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(vlc, video);
+        handle("org.videolan.vlc", "video/mp4");
         chooseIn(details, R.id.ver);
         ShadowActivity.IntentForResult player = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(42, player.requestCode);
