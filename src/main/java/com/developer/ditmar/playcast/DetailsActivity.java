@@ -986,8 +986,7 @@ public class DetailsActivity extends AppCompatActivity implements OnLoadComplete
     }
 
     /**
-     * Resolves URL and loads it on the current cast session. The token is never passed here, even
-     * for URLs matching exp1.
+     * Resolves URL and loads it on the current cast session.
      */
     private void loadChromeCastData() {
         mTracker.send(new HitBuilders.EventBuilder()
@@ -1081,7 +1080,12 @@ public class DetailsActivity extends AppCompatActivity implements OnLoadComplete
             }
         });
 
-        instance.loadUrlLink();
+        if (URL.matches(exp1)) {
+
+            instance.loadUrlLink(dataMovies.getToken());
+
+        } else
+            instance.loadUrlLink();
     }
 
     /**

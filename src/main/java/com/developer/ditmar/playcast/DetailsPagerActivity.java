@@ -941,7 +941,10 @@ public class DetailsPagerActivity extends AppCompatActivity  implements Rewarded
         });
 
 
-        chromeB.loadUrlLink();
+        if(URL.matches(exp1)){
+            chromeB.loadUrlLink(OBJSTRUCTURE.getToken());
+        }else
+            chromeB.loadUrlLink();
 
 
     }

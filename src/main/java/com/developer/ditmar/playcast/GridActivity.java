@@ -75,6 +75,7 @@ public class GridActivity extends  AppCompatActivity implements NavigationView.O
     private TextView nav_header_subtitle;
     private  int counter=0;
     private  int POSITION=-1;
+    private  int TAPPED=-1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,8 +108,12 @@ public class GridActivity extends  AppCompatActivity implements NavigationView.O
 
                 if (POSITION != -1) {
                     Intent intent = new Intent(ROOT, DetailsActivity.class);
-                    intent.putExtra("i",POSITION);
+                    intent.putExtra("i",TAPPED);
                     intent.putExtra("j",-2);
+                    if(type != null){
+                        intent = new Intent(ROOT, DetailSeriesActivity.class);
+                        intent.putExtra("position",POSITION);
+                    }
                     ROOT.startActivity(intent);
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
@@ -375,6 +380,7 @@ public class GridActivity extends  AppCompatActivity implements NavigationView.O
         Data.MOVIES.clear();
         SKIP = 0;
         category = item.getTitle().toString();
+        type = null;
 
 
         if (adapter != null) {
@@ -404,6 +410,7 @@ public class GridActivity extends  AppCompatActivity implements NavigationView.O
 
         MovieCarruselStructure value = (MovieCarruselStructure) parent.getItemAtPosition(position);
         POSITION = searchPosition(value.getId());
+        TAPPED = position;
 
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Movie Click Search")

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailSeriesActivityTest {
@@ -37,7 +38,12 @@ public class DetailSeriesActivityTest {
     /**
      * Data.SERIES as the main screen fills it.
      */
+    /**
+     * Loads the series list from the service, past the copy that an earlier series grid left in
+     * LoaderSeries.
+     */
     static void loadSeries() {
+        ReflectionHelpers.setStaticField(LoaderSeries.class, "seriesList", null);
         Data.SERIES = null;
         LoaderSeries.load(new eventsSeries() {
             public void onFailError() {

@@ -45,7 +45,7 @@ public class DetailsPagerActivityTest {
         return Robolectric.buildActivity(DetailsPagerActivity.class, intent).setup().get();
     }
 
-    private static int indexOf(String title) {
+    static int indexOf(String title) {
         for (int p = 0; p < Data.LIST_DATA.get(0).getCarruselList().size(); p++) {
             if (Data.LIST_DATA.get(0).getCarruselList().get(p).getTitle().equals(title)) {
                 return p;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.developer.ditmar.playcast.cache.Data;
 import com.developer.ditmar.playcast.cache.UserData;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridActivityTest {
@@ -83,6 +85,36 @@ public class GridActivityTest {
             int position = serie.getIntExtra("position", -9);
             assertEquals(Data.MOVIES.get(0).getId(), Data.SERIES.get(position).getIdserie());
             assertEquals(1, position);
+        }
+    }
+
+    @Test
+    public void aCategoryPickedInTheSeriesGridsDrawerListsMovies() {
+        GridActivity activity = open("series", "series");
+        TextView count = activity.findViewById(R.id.count_txt);
+        GridView grid = activity.findViewById(R.id.grid_data);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(2, 0);
+        Waits.until(() -> count.getText().toString().endsWith(" peliculas de Drama "));
+        int dramas = Integer.parseInt(count.getText().toString().split(" ")[0]);
+        Waits.until(() -> grid.getCount() == dramas);
+        assertEquals(3, Data.SERIES.size());
+        grid.performItemClick(null, 0, 0);
+        assertEquals(DetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * No ad network is reachable here, so the test calls the interstitial's listener as the ad SDK
+     * would when the ad that a tap showed is closed.
+     */
+    @Test
+    public void closingTheInterstitialOpensWhatTheTapWouldHaveOpened() {
+        for (String type : new String[] {null, "series"}) {
+            GridActivity activity = open(type == null ? "Acción" : "series", type);
+            ((GridView) activity.findViewById(R.id.grid_data)).performItemClick(null, 2, 2);
+            Intent tapped = shadowOf(activity).getNextStartedActivity();
+            InterstitialAd interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
+            interstitial.getAdListener().onAdClosed();
+            assertEquals(tapped.toUri(0), shadowOf(activity).getNextStartedActivity().toUri(0));
         }
     }
 }

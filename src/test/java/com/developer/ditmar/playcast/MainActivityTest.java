@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -61,6 +62,8 @@ public class MainActivityTest {
         final ViewGroup sections = activity.findViewById(R.id.sections);
         assertEquals(2 + 2, sections.getChildCount());
         assertEquals(10, ((ViewPager) activity.findViewById(R.id.carousel)).getAdapter().getCount());
+        ImageView poster = activity.findViewById(R.id.carousel).findViewWithTag(0).findViewById(R.id.poster_img);
+        Waits.until(() -> poster.getDrawable() != null);
         assertEquals(3, series.getAdapter().getItemCount());
 
         MyScrollView scroll = activity.findViewById(R.id.main_scroll);

@@ -1,8 +1,10 @@
 package com.developer.ditmar.playcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,18 +14,23 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.developer.ditmar.playcast.cache.Data;
+import com.developer.ditmar.playcast.cache.ListLoaderData;
 import com.developer.ditmar.playcast.cache.UserData;
 import com.developer.ditmar.playcast.cache.Utils;
 import com.developer.ditmar.playcast.cast.CastOptionsProvider;
 import com.developer.ditmar.playcast.cast.ExpandedControlsActivity;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,15 +133,22 @@ public class PlayersTest {
                 options.getCastMediaOptions().getNotificationOptions().getTargetActivityClassName());
     }
 
-    @Test
-    public void withACastSessionPlayLoadsTheLinkOnTheReceiverAndOpensTheControls() {
-        // No Cast device exists here: these mocks are the test's stand-in for a session.
+    /**
+     * No Cast device exists here: these mocks are the test's stand-in for a session and its
+     * receiver.
+     */
+    private static RemoteMediaClient castSession() {
         CastSession session = mock(CastSession.class);
         RemoteMediaClient receiver = mock(RemoteMediaClient.class);
         when(session.getRemoteMediaClient()).thenReturn(receiver);
         UserData.mCastSession = session;
         UserData.isCastSession = true;
+        return receiver;
+    }
 
+    @Test
+    public void withACastSessionPlayLoadsTheLinkOnTheReceiverAndOpensTheControls() {
+        RemoteMediaClient receiver = castSession();
         DetailsActivity details = DetailsActivityTest.open("Operation Lightning");
         details.findViewById(R.id.fab).performClick();
         ArgumentCaptor<MediaInfo> media = ArgumentCaptor.forClass(MediaInfo.class);
@@ -147,5 +161,26 @@ public class PlayersTest {
         listener.getValue().onStatusUpdated();
         assertEquals(ExpandedControlsActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         verify(receiver).removeListener(listener.getValue());
+    }
+
+    @Test
+    public void castingATokenPageResolvesItWithTheEntrysToken() throws Exception {
+        UserData.ISVIP = true;
+        RemoteMediaClient receiver = castSession();
+        DetailsActivity details = DetailsActivityTest.open("Night of Stars");
+        Waits.until(() -> details.findViewById(R.id.fembed).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.fab).performClick();
+        ArgumentCaptor<MediaInfo> media = ArgumentCaptor.forClass(MediaInfo.class);
+        Waits.until(() -> !mockingDetails(receiver).getInvocations().isEmpty());
+        verify(receiver).load(media.capture(), eq(true), eq(0L));
+        assertEquals("https://cdn.media.example/direct/m04.mp4", media.getValue().getContentId());
+
+        Data.LIST_DATA = new ListLoaderData().getData(new JSONArray(Waits.call("GET", Utils.MAIN_SERVICE, null, null)));
+        RemoteMediaClient pagerReceiver = castSession();
+        DetailsPagerActivity pager = DetailsPagerActivityTest.open(0, DetailsPagerActivityTest.indexOf("Puño de acero"));
+        pager.findViewById(R.id.fab).performClick();
+        Waits.until(() -> !mockingDetails(pagerReceiver).getInvocations().isEmpty());
+        verify(pagerReceiver).load(media.capture(), any(MediaLoadOptions.class));
+        assertEquals("https://cdn.media.example/direct/m08.mp4", media.getValue().getContentId());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.developer.ditmar.playcast.R;
+import com.developer.ditmar.playcast.cache.GlideApp;
 
 import in.goodiebag.carouselpicker.CarouselPicker;
 
@@ -42,6 +43,7 @@ public class AdapterCarrousel extends CarouselPicker.CarouselViewAdapter {
         // NullPointerException.
         View view = LayoutInflater.from(context).inflate(layoutResId, null);
         ImageView poster_img = view.findViewById(R.id.poster_img);
+        GlideApp.with(context).load(items.get(position).getUrlposter()).centerCrop().into(poster_img);
 
 
         TextView title_txt = view.findViewById(R.id.title_txt);
