@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
@@ -115,13 +116,28 @@ public class PlayersTest {
         assertEquals("Furia en la carretera", caster.intent.getStringExtra("title"));
     }
 
+    private static JiaoVideoPlayer playInApp(DetailsActivity details, int button) {
+        details.findViewById(button).performClick();
+        DetailsActivityTest.chooser().getContentView().findViewById(R.id.exobtn).performClick();
+        return Robolectric.buildActivity(JiaoVideoPlayer.class, shadowOf(details).getNextStartedActivity()).setup().get();
+    }
+
+    private static String playing(JiaoVideoPlayer player) {
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video));
+        Waits.until(() -> video.getVideoURIString() != null);
+        return video.getVideoURIString();
+    }
+
     @Test
-    public void theInAppPlayerPlaysTheGivenUrl() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaoVideoPlayer.class)
-                .putExtra("url", "https://cdn.media.example/files/fm01.mp4").putExtra("title", "Road Fury");
-        JiaoVideoPlayer player = Robolectric.buildActivity(JiaoVideoPlayer.class, intent).setup().get();
-        assertEquals("https://cdn.media.example/files/fm01.mp4", shadowOf((VideoView) player.findViewById(R.id.video)).getVideoURIString());
-        assertEquals("Road Fury", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
+    public void theInAppPlayerPlaysWhatThePageResolvesTo() {
+        UserData.ISVIP = true;
+        JiaoVideoPlayer player = playInApp(DetailsActivityTest.open("Road Fury"), R.id.fembed);
+        assertEquals("https://cdn.media.example/files/fm01.mp4", playing(player));
+        assertEquals("Furia en la carretera", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
+
+        DetailsActivity tokenPage = DetailsActivityTest.open("Night of Stars");
+        Waits.until(() -> tokenPage.findViewById(R.id.fembed).getVisibility() == View.VISIBLE);
+        assertEquals("https://cdn.media.example/direct/m04.mp4", playing(playInApp(tokenPage, R.id.fab)));
     }
 
     @Test
