@@ -36,11 +36,8 @@ public class DetailSeriesActivityTest {
     }
 
     /**
-     * Data.SERIES as the main screen fills it.
-     */
-    /**
-     * Loads the series list from the service, past the copy that an earlier series grid left in
-     * LoaderSeries.
+     * Data.SERIES as the main screen fills it, loaded from the service past the copy that an
+     * earlier series grid left in LoaderSeries.
      */
     static void loadSeries() {
         ReflectionHelpers.setStaticField(LoaderSeries.class, "seriesList", null);

@@ -37,6 +37,13 @@ public class DetailsPagerActivityTest {
         UserData.mCastSession = null;
         UserData.TEMPORALLINKS = null;
         UserData.token = Waits.register();
+        loadSections();
+    }
+
+    /**
+     * Data.LIST_DATA as the main screen fills it at start.
+     */
+    static void loadSections() throws Exception {
         Data.LIST_DATA = new ListLoaderData().getData(new JSONArray(Waits.call("GET", Utils.MAIN_SERVICE, null, null)));
     }
 

@@ -18,8 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.developer.ditmar.playcast.cache.Data;
-import com.developer.ditmar.playcast.cache.ListLoaderData;
 import com.developer.ditmar.playcast.cache.UserData;
 import com.developer.ditmar.playcast.cache.Utils;
 import com.developer.ditmar.playcast.cast.CastOptionsProvider;
@@ -30,7 +28,6 @@ import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,7 +188,7 @@ public class PlayersTest {
         verify(receiver).load(media.capture(), eq(true), eq(0L));
         assertEquals("https://cdn.media.example/direct/m04.mp4", media.getValue().getContentId());
 
-        Data.LIST_DATA = new ListLoaderData().getData(new JSONArray(Waits.call("GET", Utils.MAIN_SERVICE, null, null)));
+        DetailsPagerActivityTest.loadSections();
         RemoteMediaClient pagerReceiver = castSession();
         DetailsPagerActivity pager = DetailsPagerActivityTest.open(0, DetailsPagerActivityTest.indexOf("Puño de acero"));
         pager.findViewById(R.id.fab).performClick();

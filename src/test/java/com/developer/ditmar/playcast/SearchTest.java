@@ -23,14 +23,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
+    /**
+     * Opens the search screen and searches the title, until its results are listed.
+     */
+    private static ActivityController<Search> searchFor(String title) {
+        ActivityController<Search> search = Robolectric.buildActivity(Search.class).setup();
+        ((EditText) search.get().findViewById(R.id.query)).setText(title);
+        search.get().findViewById(R.id.search_btn).performClick();
+        ListView results = search.get().findViewById(R.id.results);
+        Waits.until(() -> results.getAdapter() != null);
+        return search;
+    }
+
     @Test
     public void aQueryListsTheMatchingMoviesAndATapOpensTheDetails() {
         Waits.service();
-        Search search = Robolectric.buildActivity(Search.class).setup().get();
-        ((EditText) search.findViewById(R.id.query)).setText("guardián");
-        search.findViewById(R.id.search_btn).performClick();
+        Search search = searchFor("guardián").get();
         ListView results = search.findViewById(R.id.results);
-        Waits.until(() -> results.getAdapter() != null);
         assertEquals(1, results.getAdapter().getCount());
 
         results.performItemClick(null, 0, 0);
@@ -45,12 +54,8 @@ public class SearchTest {
     public void goingBackFromASearchLeavesTheGridsTapsOnItsOwnMovies() {
         new GridActivityTest().reset();
         GridActivity grid = GridActivityTest.open("Acción", null);
-        ActivityController<Search> search = Robolectric.buildActivity(Search.class).setup();
-        ((EditText) search.get().findViewById(R.id.query)).setText("guardián");
-        search.get().findViewById(R.id.search_btn).performClick();
-        ListView results = search.get().findViewById(R.id.results);
-        Waits.until(() -> results.getAdapter() != null);
-        results.performItemClick(null, 0, 0);
+        ActivityController<Search> search = searchFor("guardián");
+        ((ListView) search.get().findViewById(R.id.results)).performItemClick(null, 0, 0);
         search.pause().stop().restart().start().resume().pause().stop();
 
         GridView movies = grid.findViewById(R.id.grid_data);
