@@ -73,16 +73,19 @@ public class DetailSeriesActivity extends AppCompatActivity {
             mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
             mAdView.loadAd(adRequest);
         }
-        // This dialog is dismissed only in onLoadComplete.
+        // This dialog is dismissed once the seasons load or fail, or when the cached list is
+        // missing.
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog);
         dialog.setTitle("Cargando datos");
         dialog.show();
 
-        // Without the cached list there is nothing to index, so the main screen opens instead and
-        // the rest of onCreate, including screen tracking, is skipped.
+        // Without the cached list there is nothing to index, so the main screen opens instead of
+        // this one and the rest of onCreate, including screen tracking, is skipped.
         if(Data.SERIES==null){
+            dialog.dismiss();
             startActivity( new Intent(this,MainActivity.class));
+            finish();
             return;
         }else{
             // The UI is filled only after selectedSerie succeeds, reading the entry again from
@@ -96,6 +99,7 @@ public class DetailSeriesActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailError() {
+                    dialog.dismiss();
                     Toast.makeText(DetailSeriesActivity.this, "El servidor no responde, prueba de nuevo, en caso de que el problema persista verifica que no exista una actualización en la play store si existe actualiza tu aplicación. ", Toast.LENGTH_LONG).show();
                 }
             });
@@ -180,16 +184,14 @@ public class DetailSeriesActivity extends AppCompatActivity {
                             public void onSuccess(int statusCode, Header[] headers, JSONArray data) {
                                 dia.dismiss();
                                 ArrayList<MovieCarruselStructure> dataSeries = new ArrayList<>();
-                                // Stays 0 when no entry's idcap matches the tapped chapter, so the
-                                // pager then opens on the first episode.
+                                // Stays 0 when no read entry's idcap matches the tapped chapter, so
+                                // the pager then opens on the first episode. Entries that cannot be
+                                // read are left out, so the index counts the read ones.
                                 int localIndex = 0;
                                 for (int i = 0; i < data.length(); i++) {
                                     try {
                                         JSONObject jsonObject = data.getJSONObject(i);
 
-                                        if (jsonObject.getString("idcap").equals(dataparams.getIdchap())) {
-                                            localIndex = i;
-                                        }
                                         // Every episode shows the series poster. Its alternative
                                         // link list starts empty and is replaced below when
                                         // "optionalurls" is present.
@@ -216,12 +218,15 @@ public class DetailSeriesActivity extends AppCompatActivity {
                                         else
                                             movie.setMonetize(false);
 
-
+                                        if (jsonObject.getString("idcap").equals(dataparams.getIdchap())) {
+                                            localIndex = dataSeries.size();
+                                        }
                                         dataSeries.add(movie);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
+                                if (dataSeries.isEmpty()) return;
                                 String tittles = dataSeries.get(localIndex).getTitle();
                                 // The episode list reaches the next screen through the static
                                 // Data.SERIES_CARRUSEL. The intent carries only the start index,
@@ -246,6 +251,10 @@ public class DetailSeriesActivity extends AppCompatActivity {
                                 startActivity(intent);
                             }
 
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                dia.dismiss();
+                            }
                         });
                     }
                 });

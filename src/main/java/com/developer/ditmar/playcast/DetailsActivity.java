@@ -206,6 +206,11 @@ public class DetailsActivity extends AppCompatActivity implements OnLoadComplete
         } else if (j == -2 && Data.MOVIES != null) {
             dataMovies = Data.MOVIES.get(i);
         }
+        // The lists are gone when the app is started again on this screen; it closes then.
+        if (dataMovies == null) {
+            finish();
+            return;
+        }
 
         ArrayList<String> optionsUrl = dataMovies.getOptionsurl();
         Boolean testLinkStatus = dataMovies.getTest_links();
@@ -320,6 +325,12 @@ public class DetailsActivity extends AppCompatActivity implements OnLoadComplete
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
 
     /**
      * Offers the rewarded video. Showing it leads to onRewarded, which marks the entry so the next
@@ -485,8 +496,8 @@ public class DetailsActivity extends AppCompatActivity implements OnLoadComplete
                     dataMovies.setTest_links(testLinksStatus);
 
                     // An unreadable entry is skipped rather than aborting the list. A missing
-                    // top-level key, by contrast, aborts the whole update and leaves every button
-                    // hidden.
+                    // top-level key, by contrast, aborts the whole update and, like a failed
+                    // request, shows the error text with every button hidden.
                     for (int i = 0; i < resp.length(); i++) {
 
                         try {
@@ -509,18 +520,24 @@ public class DetailsActivity extends AppCompatActivity implements OnLoadComplete
                         loading.setVisibility(View.GONE);
                         setUiButtons(urls);
                     } else {
+                        loading.setVisibility(View.GONE);
                         error.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    onFailure(statusCode, headers, e, response);
 
                 }
 
 
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                loading.setVisibility(View.GONE);
+                error.setVisibility(View.VISIBLE);
+            }
         });
     }
 
@@ -1018,7 +1035,7 @@ public class DetailsActivity extends AppCompatActivity implements OnLoadComplete
 
             public void onLoadUrl(String url, String data) {
                 if (dlg != null) dlg.dismiss();
-                String mimeType = "videos/mp4";
+                String mimeType = "video/mp4";
                 int mtype = MediaInfo.STREAM_TYPE_BUFFERED;
                 // HLS playlists get their own content type; the stream type stays BUFFERED either
                 // way.

@@ -134,6 +134,8 @@ public class DetailsPagerActivity extends AppCompatActivity  implements Rewarded
                 TYPE = "movie";
             }else{
                 Toast.makeText(this,"Al parecer los datos no se cargarón reinicie la aplicación y espere a que las portadas se carguen ",Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
         }else {
 
@@ -303,7 +305,7 @@ public class DetailsPagerActivity extends AppCompatActivity  implements Rewarded
     @Override
     protected void onDestroy() {
 
-
+        if (mRewardedVideoAd != null) mRewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 
@@ -369,8 +371,10 @@ public class DetailsPagerActivity extends AppCompatActivity  implements Rewarded
         final AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params  = new RequestParams();
         // The server echoes this position back, and the reply is applied to that index of
-        // PARTIAL_LIST. The right item is updated even if the user has paged away meanwhile.
-        params.add("position",""+mViewPager.getCurrentItem());
+        // PARTIAL_LIST. The right item is updated even if the user has paged away meanwhile, but
+        // its buttons or error are shown only while its page is still on screen.
+        final int asked = mViewPager.getCurrentItem();
+        params.add("position",""+asked);
         params.add("url",OBJSTRUCTURE.getWebpage_url());
 
         for (int i=0;i<url.size();i++){
@@ -455,22 +459,34 @@ public class DetailsPagerActivity extends AppCompatActivity  implements Rewarded
 
                     // The list is stored on the item before setUiButtons runs, because the button
                     // tags index into OBJSTRUCTURE.getOptionsurl(). When mainurl is false only the
-                    // error text appears; the spinner stays and no buttons are shown.
+                    // error text appears; the spinner hides and no buttons are shown.
                     if(mainurl) {
                         PARTIAL_LIST.get(postion).setOptionsurl(urllist);
 
-                        fab.setVisibility(View.VISIBLE);
-                        loading.setVisibility(View.GONE);
-                        setUiButtons(urllist);
+                        if (postion == mViewPager.getCurrentItem()) {
+                            fab.setVisibility(View.VISIBLE);
+                            loading.setVisibility(View.GONE);
+                            setUiButtons(urllist);
+                        }
 
-                    }else{
+                    }else if (postion == mViewPager.getCurrentItem()) {
+                        loading.setVisibility(View.GONE);
                         error.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, e, response);
                 }
 
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                if (asked == mViewPager.getCurrentItem()) {
+                    loading.setVisibility(View.GONE);
+                    error.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -873,7 +889,7 @@ public class DetailsPagerActivity extends AppCompatActivity  implements Rewarded
                 // 1 is the Cast buffered stream type. Only the content type changes for m3u8 URLs.
                 Integer continuousPlayback= 1;
 
-                String custom="videos/mp4";
+                String custom="video/mp4";
 
                 if(resultUrl.contains("m3u8")){
                     continuousPlayback = 1;
@@ -968,7 +984,7 @@ public class DetailsPagerActivity extends AppCompatActivity  implements Rewarded
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        intent.setDataAndType(Uri.parse(url), "text/html");
+        intent.setDataAndType(Uri.parse(url), "video/mp4");
 
 
         Bundle bundle = new Bundle();
@@ -1072,7 +1088,7 @@ public class DetailsPagerActivity extends AppCompatActivity  implements Rewarded
                     dlg.dismiss();
                 }
 
-                startVLC(resultUrl,OBJSTRUCTURE.getTitle());
+                startVLC(resultUrl,couldRefer);
             }
         });
 

@@ -76,11 +76,25 @@ public class DetailsActivityTest {
     }
 
     @Test
-    public void aBrokenMainLinkShowsTheErrorText() {
+    public void aBrokenMainLinkOrAFailedLinkCheckShowsTheErrorText() {
         DetailsActivity activity = open("My Neighbour the Chef");
         Waits.until(() -> visible(activity, R.id.error));
         assertFalse(visible(activity, R.id.fembed));
         assertTrue(Data.MOVIES.get(0).getTest_links());
+
+        Data.MOVIES = Waits.movies("The Last Keeper");
+        Data.MOVIES.get(0).setWebpage_url("https://www.fembed.com/v/unknown");
+        DetailsActivity unchecked = Robolectric.buildActivity(DetailsActivity.class, activity.getIntent()).setup().get();
+        Waits.until(() -> visible(unchecked, R.id.error));
+        assertFalse(visible(unchecked, R.id.progressbar_system));
+        assertFalse(visible(unchecked, R.id.fembed));
+    }
+
+    @Test
+    public void aDetailsScreenOpenedWithoutItsListCloses() {
+        Data.MOVIES = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("i", 0).putExtra("j", -2);
+        assertTrue(Robolectric.buildActivity(DetailsActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.developer.ditmar.playcast.cache.ListLoaderData;
 import com.developer.ditmar.playcast.cache.UserData;
 import com.developer.ditmar.playcast.cache.Utils;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsPagerActivityTest {
@@ -87,6 +90,32 @@ public class DetailsPagerActivityTest {
         assertTrue(Data.SERIES_CARRUSEL.get(1).getTest_links());
     }
 
+    /**
+     * The second episode is monetized, so its buttons wait for the link check; the third is shown
+     * here without option links.
+     */
+    @Test
+    public void aLinkCheckAnsweredAfterASwipeLeavesTheNewPagesButtons() {
+        DetailSeriesActivityTest.loadSeries();
+        DetailSeriesActivityTest.playChapter(1, 0);
+        Data.SERIES_CARRUSEL.get(2).setOptionsurl(new ArrayList<String>());
+        DetailsPagerActivity pager = open(-1, 2);
+        ViewPager pages = pager.findViewById(R.id.container);
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(2);
+        Waits.until(() -> Data.SERIES_CARRUSEL.get(1).getTest_links());
+        assertFalse(visible(pager, R.id.fembed));
+        assertTrue(visible(pager, R.id.fab));
+    }
+
+    @Test
+    public void aSectionOpenedBeforeTheSectionsAreLoadedCloses() {
+        Data.LIST_DATA = null;
+        DetailsPagerActivity pager = open(0, 0);
+        assertTrue(pager.isFinishing());
+        assertEquals("Al parecer los datos no se cargarón reinicie la aplicación y espere a que las portadas se carguen ", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aMagnetLinkGoesStraightToTheInAppPlayer() {
         int magnet = indexOf("Doble o nada");
@@ -103,7 +132,7 @@ public class DetailsPagerActivityTest {
      * Plays the page on screen in an external player, which a test-installed app handles.
      */
     static ShadowActivity.IntentForResult playOutside(DetailsPagerActivity pager) throws Exception {
-        PlayersTest.handle("org.example.player", "text/html");
+        PlayersTest.handle("org.example.player", "video/mp4");
         pager.findViewById(R.id.fab).performClick();
         PopupWindow chooser = DetailsActivityTest.chooser();
         chooser.getContentView().findViewById(R.id.ver).performClick();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +74,20 @@ public class MainActivityTest {
         assertEquals(5, Data.LIST_DATA.size());
         assertEquals(UserData.LIMIT, UserData.SKIP);
         assertTrue(service.requests().contains("GET /partialList?skip=0&limit=10"));
+    }
+
+    @Test
+    public void contentThatFitsOnTheScreenCountsAsItsBottom() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MyScrollView scroll = new MyScrollView(screen, null);
+        scroll.addView(new View(screen), new ViewGroup.LayoutParams(100, 40));
+        screen.setContentView(scroll);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scroll.getHeight() > 40);
+        final boolean[] bottom = {false};
+        scroll.setOnScrollStoppedListener(() -> bottom[0] = true);
+        scroll.startScrollerTask();
+        Waits.until(() -> bottom[0]);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
 
         // Data-only messages have no notification part and show nothing.
         if (remoteMessage.getNotification() != null) {
-            Log.d("NOticias", remoteMessage.getNotification().getBody());
+            Log.d("NOticias", "" + remoteMessage.getNotification().getBody());
             remoteMessage.getNotification().getTitle();
 
             // The data value under "title" becomes the first argument, which showNotification sets

@@ -61,7 +61,7 @@ public class CheckLinks {
     private final String exp5 = "amazonaws";
 
     private String googleURL = "";
-    private String cuevanaURL = "";
+    private volatile String cuevanaURL = "";
     private Boolean cuevanaData = false;
 
     private int count = 0;
@@ -140,7 +140,7 @@ public class CheckLinks {
                         // Clears any redirect captured earlier, so processLInks does not navigate
                         // away from the result that is about to arrive.
                         cuevanaData = false;
-                        RequestQueue queue = Volley.newRequestQueue(context);
+                        final RequestQueue queue = Volley.newRequestQueue(context);
                         JsonObjectRequest jsonrequesst = new JsonObjectRequest(
                                 Request.Method.GET,
                                 "https://damedamehoy.xyz/details.php?v=" + vid[1],
@@ -149,6 +149,7 @@ public class CheckLinks {
                                     @Override
                                     public void onResponse(JSONObject response) {
                                         Log.d("Response", response.toString());
+                                        queue.stop();
 
                                         try {
                                             String url = response.getString("file");
@@ -156,12 +157,15 @@ public class CheckLinks {
                                             objinterface.onLoadUrl(url, PAGEURL);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            objinterface.onLoadProgess("Error! Vuelva a intentarlo");
                                         }
                                     }
                                 },
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
+                                        queue.stop();
+                                        objinterface.onLoadProgess("Error! Vuelva a intentarlo");
                                     }
                                 }
                         );
@@ -267,10 +271,10 @@ public class CheckLinks {
 
     /**
      * Keeps at most one link per page URL. An existing entry is never replaced, so the first link
-     * resolved for a page is the one reused.
+     * resolved for a page is the one reused. An empty link is not kept.
      */
     public void addTemporalLink(String url){
-        if (UserData.TEMPORALLINKS == null || (UserData.hasTemporalLinks(PAGEURL) == null)) {
+        if (!url.isEmpty() && (UserData.TEMPORALLINKS == null || (UserData.hasTemporalLinks(PAGEURL) == null))) {
             if (UserData.TEMPORALLINKS == null) UserData.TEMPORALLINKS = new java.util.ArrayList<>();
             TemporalLinks tl = new TemporalLinks();
             tl.setPageurl(PAGEURL);
@@ -329,7 +333,7 @@ public class CheckLinks {
             }
             client = new AsyncHttpClient();
             String url = "https://www.fembed.com/api/source/" + idvideo;
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
             JsonObjectRequest jsonDataRequest = new JsonObjectRequest(
                     Request.Method.POST,
                     url,
@@ -338,12 +342,13 @@ public class CheckLinks {
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.d("Response", response.toString());
+                            queue.stop();
                             try {
                                 String urlfinal = "";
                                 JSONArray json = response.getJSONArray("data");
                                 // Ends with the file of entry 1 if there is one, otherwise entry
                                 // 0; later entries are ignored. An empty data array leaves "",
-                                // which is still cached and delivered.
+                                // which is delivered but not cached.
                                 for (int i=0;i<json.length();i++){
                                     if (i < 2){
                                         urlfinal = json.getJSONObject(i).getString("file");
@@ -359,6 +364,8 @@ public class CheckLinks {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            queue.stop();
+                            objinterface.onLoadProgess("Error! Vuelva a intentarlo");
                         }
                     }
             );
@@ -806,10 +813,11 @@ public class CheckLinks {
                     if (value != null && value.contains("sources")) {
                         String url = value.replaceAll("\\\"","");
                         Log.d("LINK ", url);
-                        // The matched text is split on '|' and pieces are taken by fixed index. At
-                        // least 9 pieces are required, or the array access throws. Index 7 is used
-                        // when it is non-empty; otherwise index 8 is used.
+                        // The matched text is split on '|' and pieces are taken by fixed index. With
+                        // fewer than 9 pieces nothing is delivered. Index 7 is used when it is
+                        // non-empty; otherwise index 8 is used.
                         String[] urlarray = url.split("\\|");
+                        if (urlarray.length < 9) return;
                         String link = "";
                         if (urlarray[7].equals("")) {
                             link = "https://" + urlarray[urlarray.length -2] + "." + urlarray[8] + ".com/" +

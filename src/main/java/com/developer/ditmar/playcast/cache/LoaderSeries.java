@@ -35,6 +35,11 @@ public class LoaderSeries {
                     data = response;
                     putInObject();
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    listener.onFailError();
+                }
             });
         } else {
             listener.onLoadComplete(seriesList);
@@ -55,7 +60,7 @@ public class LoaderSeries {
                     object.setTitle("");
                 }
                 object.setPoster(item.getString("poster"));
-                object.setOriginaltitle(item.getString("title"));
+                object.setOriginaltitle(item.optString("title"));
                 JSONArray cats = item.getJSONArray("category");
                 ArrayList<String> lists = new ArrayList<>();
                 for (int c = 0; c < cats.length(); c++) {

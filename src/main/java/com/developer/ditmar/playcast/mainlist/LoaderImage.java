@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.developer.ditmar.playcast.ViewComponents.ImgViewAnimation;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -44,7 +45,9 @@ public class LoaderImage extends AsyncTask <String, Bitmap, Bitmap> {
 
             URL url = new URL(ruta);
             URLConnection conn = url.openConnection();
-            bmp = BitmapFactory.decodeStream(conn.getInputStream());
+            try (InputStream in = conn.getInputStream()) {
+                bmp = BitmapFactory.decodeStream(in);
+            }
         }catch (MalformedURLException e){
             Log.i("ERROR ", e.getMessage());
         }catch (IOException e){
