@@ -97,18 +97,18 @@ public class ListLoaderData {
                     for(int g=0;g<item.getJSONArray("category").length();g++){
                         rutas.add(item.getJSONArray("category").getString(g));
                     }
-                    MovieCarruselStructure model = new MovieCarruselStructure(item.getString("poster")
-                            , item.getString("spanishtitle")
+                    MovieCarruselStructure model = new MovieCarruselStructure(item.optString("poster")
+                            , item.optString("spanishtitle")
                             , rutas
-                            , item.getString("realpath"),item.getString("url"));
+                            , item.optString("realpath"),item.getString("url"));
                     model.setEnglishtitle(item.getString("title"));
                     model.setCount(item.getInt("count"));
-                    model.setSinopsis(item.getString("sinopsis"));
-                    model.setDate(item.getString("date"));
-                    model.setDuration(item.getString("duration"));
-                    model.setToken(item.getString("token"));
+                    model.setSinopsis(item.optString("sinopsis"));
+                    model.setDate(item.optString("date"));
+                    model.setDuration(item.optString("duration"));
+                    model.setToken(item.optString("token"));
                     list.add(model);
-                    model.setId(item.getString("idmovie"));
+                    model.setId(item.optString("idmovie"));
                 }
                 MainListStructure finalItem = new MainListStructure(object.getString("name"),object.getString("name"),object.getInt("tam"), list);
                 LIST.add(finalItem);
