@@ -41,6 +41,10 @@ public class DetailsActivityTest {
 
     static DetailsActivity open(String title) {
         Data.MOVIES = Waits.movies(title);
+        return start();
+    }
+
+    private static DetailsActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("i", 0).putExtra("j", -2);
         return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
     }
@@ -65,10 +69,14 @@ public class DetailsActivityTest {
 
     @Test
     public void aMonetizedEntryShowsItsButtonsAfterTheLinkCheck() {
-        DetailsActivity activity = open("The Last Keeper");
+        Data.MOVIES = Waits.movies("The Last Keeper");
         MovieCarruselStructure entry = Data.MOVIES.get(0);
-        assertFalse(visible(activity, R.id.fembed));
-        assertFalse(entry.getTest_links());
+        DetailsActivity activity;
+        synchronized (Waits.service()) { // the stand-in answers the link check only after this block
+            activity = start();
+            assertFalse(visible(activity, R.id.fembed));
+            assertFalse(entry.getTest_links());
+        }
         Waits.until(() -> visible(activity, R.id.fembed));
         assertTrue(visible(activity, R.id.uqload));
         assertTrue(entry.getTest_links());
