@@ -92,7 +92,7 @@ public class DetailsActivityTest {
 
         Data.MOVIES = Waits.movies("The Last Keeper");
         Data.MOVIES.get(0).setWebpage_url("https://www.fembed.com/v/unknown");
-        DetailsActivity unchecked = Robolectric.buildActivity(DetailsActivity.class, activity.getIntent()).setup().get();
+        DetailsActivity unchecked = start();
         Waits.until(() -> visible(unchecked, R.id.error));
         assertFalse(visible(unchecked, R.id.progressbar_system));
         assertFalse(visible(unchecked, R.id.fembed));
@@ -101,8 +101,7 @@ public class DetailsActivityTest {
     @Test
     public void aDetailsScreenOpenedWithoutItsListCloses() {
         Data.MOVIES = null;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("i", 0).putExtra("j", -2);
-        assertTrue(Robolectric.buildActivity(DetailsActivity.class, intent).setup().get().isFinishing());
+        assertTrue(start().isFinishing());
     }
 
     @Test
