@@ -2,7 +2,8 @@
 # Run by the Maven build (generate-sources): puts the classes of every AAR that Maven copied
 # (classes.jar and libs/*.jar) where javac and surefire see them, links the app's resources with
 # the AARs' through Debian's aapt (R for the app and each library package, and the resource APK
-# with the test_config.properties that Robolectric reads), and makes the media service stand-in's
+# with the test_config.properties that Robolectric reads), takes libtorrent's native library for
+# this machine out of the jar that Maven copied, and makes the media service stand-in's
 # TLS certificate on this machine.
 set -euo pipefail
 target=$1
@@ -38,6 +39,9 @@ android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.developer.ditmar.playcast
 PROPS
+
+case $(uname -m) in aarch64) abi=arm64 ;; *) abi=x86_64 ;; esac
+unzip -qjo "$target"/natives/jlibtorrent-linux-*.jar "lib/$abi/libjlibtorrent.so" -d "$target/natives"
 
 if [ ! -f "$target/stub-truststore.p12" ]; then
   rm -f "$target/stub-keystore.p12" "$target/stub.cer"

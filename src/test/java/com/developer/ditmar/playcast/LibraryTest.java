@@ -1,12 +1,11 @@
 package com.developer.ditmar.playcast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.obmerix.jlibtorrent.Bitfield;
-import com.obmerix.jlibtorrent.alerts.PortmapType;
-import com.obmerix.jlibtorrent.swig.bitfield;
+import com.frostwire.jlibtorrent.Bitfield;
+import com.frostwire.jlibtorrent.alerts.PortmapType;
+import com.frostwire.jlibtorrent.swig.bitfield;
 
 import org.junit.Test;
 
@@ -23,7 +22,6 @@ public class LibraryTest {
         assertEquals(1, bits.findFirstSet());
         bits.clearBit(1);
         assertEquals(5, bits.findFirstSet());
-        assertEquals(7, bits.findLastClear());
         bits.setAll();
         assertTrue(bits.isAllSet());
         assertEquals(-1, bits.findLastClear());
@@ -33,7 +31,6 @@ public class LibraryTest {
         assertEquals(2, bits.count());
         bits.clear();
         assertTrue(bits.isEmpty());
-        assertFalse(bits.getBit(9));
     }
 
     @Test

@@ -1,6 +1,6 @@
-package com.obmerix.jlibtorrent;
+package com.frostwire.jlibtorrent;
 
-import com.obmerix.jlibtorrent.swig.bitfield;
+import com.frostwire.jlibtorrent.swig.bitfield;
 
 /**
  * Each call goes straight to the wrapped native bitfield, so index bounds and results are its own;

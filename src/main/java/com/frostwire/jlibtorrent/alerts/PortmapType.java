@@ -1,4 +1,4 @@
-package com.obmerix.jlibtorrent.alerts;
+package com.frostwire.jlibtorrent.alerts;
 
 public enum  PortmapType {
     NAT_PMP(0),
