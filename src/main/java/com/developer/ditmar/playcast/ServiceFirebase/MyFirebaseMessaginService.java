@@ -29,14 +29,13 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
         // Data-only messages have no notification part and show nothing.
         if (remoteMessage.getNotification() != null) {
             Log.d("NOticias", "" + remoteMessage.getNotification().getBody());
-            remoteMessage.getNotification().getTitle();
 
             // The data value under "title" becomes the first argument, which showNotification sets
             // as the notification title; it may be null if the key is missing.
-            String url = remoteMessage.getData().get("title");//Si enviamos un dato normal desde la url de firebase
+            String title = remoteMessage.getData().get("title");//Si enviamos un dato normal desde la url de firebase
 
             // The notification body becomes the content text of the notification.
-            showNotification(url, remoteMessage.getNotification().getBody());//Mostrar la notificacion
+            showNotification(title, remoteMessage.getNotification().getBody());//Mostrar la notificacion
 
 
         }
@@ -44,7 +43,7 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
     }
 
     //Mostrar notificacion
-    private void showNotification(String body, String titulo) {
+    private void showNotification(String title, String body) {
 
         Intent i = new Intent(this, MainActivity.class);
         // CLEAR_TOP reuses an existing MainActivity and closes activities above it, instead of
@@ -61,8 +60,8 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
         //PERSONALIZACION DE LA NOTIFICACION -> CONFIG
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.logo)
-                .setContentTitle(body)
-                .setContentText(titulo)
+                .setContentTitle(title)
+                .setContentText(body)
                 .setAutoCancel(true)
                 .setSound(defaultsoundUri)
                 .setContentIntent(pendingIntent);
