@@ -47,8 +47,6 @@ public class BrowserBreak extends AppCompatActivity {
 
 // get observable objects
         WebSettings curSettings = web.getSettings();
-        boolean backable = web.canGoBack();
-        boolean forwardable = web.canGoForward();
 
 // change settings
         curSettings.setAllowContentAccess(true);

@@ -169,7 +169,7 @@ public class GridActivity extends  AppCompatActivity implements NavigationView.O
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        createMenu((NavigationView) navigationView);
+        createMenu(navigationView);
 
         View hView =  navigationView.getHeaderView(0);
         final ImageView nav_header_imageView = (ImageView)hView.findViewById(R.id.imageView);

@@ -100,8 +100,6 @@ public class CheckLinks {
         iscaptcha = false;
         mWebview.setScrollBarStyle(mWebview.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings webSettings = mWebview.getSettings();
-        this.mWebview.canGoBack();
-        this.mWebview.canGoForward();
         webSettings.setAllowContentAccess( true );
 
         mWebview.setWebViewClient(new WebViewClient() {

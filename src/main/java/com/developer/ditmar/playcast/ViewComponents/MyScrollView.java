@@ -41,8 +41,6 @@ public class MyScrollView extends ScrollView {
 
         public void run() {
 
-            getScrollY();
-
             // The bottom is reached when scrollY reaches child height minus view height, e.g. 1500
             // - 600 = 900, at once when the child fits in the view. This needs exactly one child.
             if(MyScrollView.this.getScrollY()>=MyScrollView.this.getChildAt(0).getHeight()-MyScrollView.this.getHeight()) {

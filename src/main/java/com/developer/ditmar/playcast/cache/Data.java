@@ -22,17 +22,16 @@ public class Data {
 
     //VERIFICAR QUE NO SE ENCUENTRE EN EL ARRAY
     public static Boolean verifyUnique(String titulo){
-        Boolean b = false;
         if(LIST_DATA!=null) {
             for (int i = 0; i < LIST_DATA.size(); i++) {
                 if (LIST_DATA.get(i).getMaintitle().equals(titulo)){
-                    return b;
+                    return false;
 
                 }
             }
-            return b.valueOf(true);
+            return true;
         }
-        return b;
+        return false;
 
     }
 
@@ -41,15 +40,14 @@ public class Data {
      * match gives false.
      */
     public static Boolean verifyUniqueMovies(String url){
-        Boolean b = false;
         if(MOVIES!=null) {
             for (int i = 0; i < MOVIES.size(); i++) {
                 if (MOVIES.get(i).getId().equals(url))
-                    return b;
+                    return false;
             }
-            return b.valueOf(true);
+            return true;
         }
-        return b;
+        return false;
 
     }
 
